@@ -1,0 +1,32 @@
+package app.pdf.home;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.ralvevia.achal.scanphotopdf.MainActivity;
+
+public class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
+
+    public final HomeFragment fragment;
+
+    public ScrollVisibilityListener(HomeFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Nothing happens unless the host is a MainActivity.
+        if (!(fragment.g() instanceof MainActivity))
+            return;
+        // Only a downward scroll takes the first branch. A dy of zero or an upward scroll takes
+        // the second.
+        if (dy > 0)
+            ((MainActivity) fragment.g()).fabMenu.b(true);
+        else
+            ((MainActivity) fragment.g()).fabMenu.e(true);
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    }
+}

@@ -1,0 +1,26 @@
+package app.scanner.listeners;
+
+import android.util.Log;
+import android.view.View;
+
+import in.ralvevia.achal.scanphotopdf.MainActivity;
+
+public class MainToggleClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public MainToggleClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same toggle as ToggleClickListener, but on MainActivity's fabMenu, branching on
+        // fabMenu.b().
+        if (activity.fabMenu.b()) {
+            activity.fabMenu.a(true);
+        } else {
+            activity.fabMenu.d(true);
+        }
+        Log.i("onClick", "onClick: ");
+    }
+}

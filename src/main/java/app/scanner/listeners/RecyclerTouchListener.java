@@ -1,0 +1,57 @@
+package app.scanner.listeners;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pdf.home.HomeFragment;
+import app.pdf.home.PdfListOwnerHolder;
+
+/**
+ * Feeds touches on the list to a GestureDetector. Long presses go to SelectionGestureListener and
+ * taps are handled in b.
+ */
+public class RecyclerTouchListener implements RecyclerView.m {
+    public GestureDetector gestureDetector;
+    public SelectionCallback callback;
+
+    public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final SelectionCallback callback) {
+        this.callback = callback;
+        gestureDetector = new GestureDetector(context, new SelectionGestureListener(this, recyclerView));
+    }
+
+    // a tap opens the item, or toggles its selection while in selection mode
+    @Override
+    public boolean b(RecyclerView rv, MotionEvent e) {
+        View child = rv.a(e.getX(), e.getY());
+        // Only a tap the detector confirms gets past here. Touches that land on no item are
+        // ignored.
+        if (child != null && callback != null && gestureDetector.onTouchEvent(e)) {
+            int position = rv.f(child);
+            // The callback must be a PdfListOwnerHolder, and any other implementation throws
+            // ClassCastException here.
+            HomeFragment fragment = ((PdfListOwnerHolder) callback).fragment;
+            if (!fragment.longPressed) {
+                fragment.onItemClick(position);
+            } else if (fragment.multiSelectMode) {
+                fragment.toggleSelection(position);
+            }
+        }
+        // Always returns false, whatever the gesture was.
+        return false;
+    }
+
+    @Override
+    public void a(RecyclerView rv, MotionEvent e) {
+    }
+
+    @Override
+    public void a(boolean disallowIntercept) {
+    }
+
+    public interface SelectionCallback {
+    }
+}

@@ -1,0 +1,23 @@
+package app.selectedimages;
+
+import android.view.View;
+
+public class RemoveClickListener implements View.OnClickListener {
+    public final SelectedImageAdapter.ImageViewHolder holder;
+    private final SelectedImageAdapter adapter;
+
+    public RemoveClickListener(SelectedImageAdapter.ImageViewHolder holder, SelectedImageAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Read from the holder when clicked, not stored, because earlier removals shift rows.
+        int position = holder.c();
+        adapter.paths.remove(position);
+        adapter.a.c(position, 1);
+        // getItemCount is read after the removal, so it gives the new count.
+        adapter.a.b(position, adapter.getItemCount());
+    }
+}
