@@ -32,13 +32,13 @@ public class CropClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SelectedImageAdapter.SelectedImageListener listener = adapter.listener;
-        int position = holder.c();
+        int position = holder.getAdapterPosition();
         // The adapter's listener must be an ActivityBinder, or this cast throws.
         ActivityBinder binder = (ActivityBinder) listener;
         DisplaySelectedImageActivity activity = binder.activity;
         // Recorded before the launch, because the crop screen gets only the file URI, not the
         // index.
-        activity.cropPosition = position;
+        activity.currentIndex = position;
         // position must be a valid index into the activity adapter's paths.
         Uri uri = Uri.fromFile(new File(activity.adapter.paths.get(position)));
         h options = new h();

@@ -14,10 +14,10 @@ public class RemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Read from the holder when clicked, not stored, because earlier removals shift rows.
-        int position = holder.c();
+        int position = holder.getAdapterPosition();
         adapter.paths.remove(position);
-        adapter.a.c(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
         // getItemCount is read after the removal, so it gives the new count.
-        adapter.a.b(position, adapter.getItemCount());
+        adapter.notifyItemRangeChanged(position, adapter.getItemCount());
     }
 }

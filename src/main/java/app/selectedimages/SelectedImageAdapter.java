@@ -9,8 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.j;
-import c.b.a.m;
+import com.bumptech.glide.Glide;
 
 import in.ralvevia.achal.scanphotopdf.R;
 
@@ -44,13 +43,9 @@ public class SelectedImageAdapter extends RecyclerView.Adapter implements RowMov
         // A failure while loading one image is printed and skipped, so binding carries on.
         try {
             String path = paths.get(i);
-            m requestManager = c.b.a.b_2.c(context);
             File file = new File(path);
-            j requestBuilder = requestManager.c();
             // set the file as the load source and show it in the preview
-            requestBuilder.h_3 = file;
-            requestBuilder.m = true;
-            requestBuilder.a(holder.selectedImage);
+            Glide.with(context).load(file).into(holder.selectedImage);
             // Set on every bind because holders are reused for other rows.
             holder.arrangeImage.setOnTouchListener(new ImageTouchListener(this, holder));
         } catch (Exception e) {
@@ -78,7 +73,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter implements RowMov
             }
         }
         Log.i("onItemMove", "onItemMove: " + from + "//" + to);
-        a.a(from, to);
+        notifyItemMoved(from, to);
         return true;
     }
 

@@ -22,9 +22,9 @@ public class DeleteFileConfirmListener implements DialogInterface.OnClickListene
         // Shows the empty view once the last file is gone.
         if (parent.fragment.adapter.getItemCount() == 0)
             parent.fragment.emptyView.setVisibility(View.VISIBLE);
-        parent.fragment.adapter.a.a();
-        if (parent.fragment.g() instanceof MainActivity)
-            ((MainActivity) parent.fragment.g()).fabMenu.b(true);
+        parent.fragment.adapter.notifyDataSetChanged();
+        if (parent.fragment.getActivity() instanceof MainActivity)
+            ((MainActivity) parent.fragment.getActivity()).fabMenu.hideMenu(true);
         parent.fragment.openScanner();
     }
 }

@@ -30,16 +30,16 @@ public class DeleteSelectedListener implements DialogInterface.OnClickListener {
             }
             owner.owner.adapter.removeItem(HomeFragment.selectedPositions.get(x));
         }
-        owner.owner.adapter.a.a();
+        owner.owner.adapter.notifyDataSetChanged();
         if (owner.owner.adapter.getItemCount() == 0)
             owner.owner.emptyView.setVisibility(View.VISIBLE);
-        owner.owner.adapter.a.a();
+        owner.owner.adapter.notifyDataSetChanged();
         // Must follow the loop, because ending the mode runs onDestroyActionMode, which replaces
         // selectedPositions.
         mode.finish();
         // Only a MainActivity host has the fab menu.
-        if (owner.owner.g() instanceof MainActivity)
-            ((MainActivity) owner.owner.g()).fabMenu.b(true);
+        if (owner.owner.getActivity() instanceof MainActivity)
+            ((MainActivity) owner.owner.getActivity()).fabMenu.hideMenu(true);
         owner.owner.openScanner();
     }
 }

@@ -37,18 +37,18 @@ public class FileOptionsListener implements DialogInterface.OnClickListener {
         }
 
         if (option.equals("Delete File")) {
-            AlertDialog.Builder adb = new AlertDialog.Builder(fragment.k());
+            AlertDialog.Builder adb = new AlertDialog.Builder(fragment.getContext());
             adb.setTitle("Delete PDF");
             adb.setMessage("Are you sure you want to delete this PDF?");
-            adb.setPositiveButton(fragment.r().getText(R.string.action_delete), new DeleteFileConfirmListener(this));
-            adb.setNeutralButton(fragment.r().getText(R.string.action_cancle), null);
+            adb.setPositiveButton(fragment.getResources().getText(R.string.action_delete), new DeleteFileConfirmListener(this));
+            adb.setNeutralButton(fragment.getResources().getText(R.string.action_cancle), null);
             adb.show();
         }
 
         // Reuses the PDF name prompt. The password row is hidden because renaming needs only a
         // name.
         if (option.equals("Rename File")) {
-            LayoutInflater layoutInflater = LayoutInflater.from(fragment.k());
+            LayoutInflater layoutInflater = LayoutInflater.from(fragment.getContext());
             View promptView = layoutInflater.inflate(R.layout.pdf_name_prompt_menu, null);
             TextView header = promptView.findViewById(R.id.header);
             header.setText("Rename file");
@@ -57,7 +57,7 @@ public class FileOptionsListener implements DialogInterface.OnClickListener {
             LinearLayout passLayout = promptView.findViewById(R.id.passLayout);
             passLayout.setVisibility(View.GONE);
 
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.k());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.getContext());
             alertDialogBuilder.setView(promptView);
 
             // The buttons belong to the prompt view, so they can be wired after show.
@@ -70,7 +70,7 @@ public class FileOptionsListener implements DialogInterface.OnClickListener {
             cancel.setOnClickListener(new DismissClickListener(fragment, alertDialog));
             // The rename handler gets the path as it was when the menu opened.
             ok.setOnClickListener(new RenameClickListener(fragment, nameInput, filePath, alertDialog));
-            fragment.adapter.a.a();
+            fragment.adapter.notifyDataSetChanged();
         }
 
         if (option.equals("Share File")) {

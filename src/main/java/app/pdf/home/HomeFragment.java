@@ -47,7 +47,7 @@ import java.util.Locale;
 
 
 /**
- * Lists the files in StoragePaths.path as PDF rows. A tap opens an action dialog unless selection
+ * Lists the files in StoragePaths.pdfDirectory as PDF rows. A tap opens an action dialog unless selection
  * mode is active. A long press starts selection mode, and further taps then toggle rows.
  */
 public class HomeFragment extends Fragment  {
@@ -97,10 +97,10 @@ public class HomeFragment extends Fragment  {
     public LinearLayout emptyView;
 
     public RecyclerView recyclerView;
-    public boolean pendingRefresh = false;
+    public boolean multiSelectMode = false;
     public InterstitialAd interstitialAd = null;
 
-    public boolean adShown = false;
+    public boolean longPressed = false;
 
     public static File[] pdfFiles;
 
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment  {
      * branch on this.
      */
     public static ActionMode actionMode;
-    public ActionMode.Callback actionModeCallback = new ActionModeCallback(this);
+    public ActionMode.Callback actionModeCallback = new SelectionActionModeCallback(this);
 
     public HomeFragment() {
         selectedPositions.clear();
@@ -142,7 +142,7 @@ public class HomeFragment extends Fragment  {
 
         // Creates the folder on first use. If mkdir fails or the path is not a readable directory,
         // listFiles returns null, and the empty view is shown.
-        File file = new File(StoragePaths.path);
+        File file = new File(StoragePaths.pdfDirectory);
         if (!file.exists()) {
             file.mkdir();
         }
@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment  {
             emptyView.setVisibility(View.GONE);
 
 
-            final String get_directory = StoragePaths.path;
+            final String get_directory = StoragePaths.pdfDirectory;
             Log.i("get_directory", "get_directory: ");
             // Sorting the array first makes row positions follow this order from the start.
             Arrays.sort(pdfFiles, new LastModifiedComparator(this));
@@ -206,9 +206,8 @@ public class HomeFragment extends Fragment  {
 
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getContext(),
-                recyclerView, new PdfListOwnerHolder() {
+                recyclerView, new PdfListOwnerHolder(this) {
 
-            @Override
             public void onClick(View view, int position) {
                 if (actionMode == null) {
                     showActionDialog(position);
@@ -218,7 +217,6 @@ public class HomeFragment extends Fragment  {
 
             }
 
-            @Override
             public void onLongClick(View view, int position) {
                 if (actionMode == null) {
                     // Assumes the host context is an AppCompatActivity; any other host makes this
@@ -305,6 +303,13 @@ public class HomeFragment extends Fragment  {
     }
 
     /**
+     * A tap on a row outside selection mode: the action dialog for that row.
+     */
+    public void onItemClick(int position) {
+        showActionDialog(position);
+    }
+
+    /**
      * The labels array is handed to the listener together with the row position.
      */
     public void showActionDialog(final int pos) {
@@ -313,7 +318,7 @@ public class HomeFragment extends Fragment  {
         builder.setTitle("PDF Action");
         String[] items = {"Open File", "Delete File", "Rename File", "Share File"};
 
-        builder.setItems(items, new PdfActionClickListener(this, pos, items));
+        builder.setItems(items, new FileOptionsListener(this, pos, items));
         builder.create().show();
 
     }
@@ -384,7 +389,7 @@ public class HomeFragment extends Fragment  {
         // ad.
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
-            interstitialAd.setAdListener(new ShareAdListener(this));
+            interstitialAd.setAdListener(new InterstitialReloadListener(this));
         }
 
     }

@@ -23,9 +23,9 @@ public class InterstitialOpenMainListener extends AdListener {
     @Override
     public void onAdClosed() {
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(fragment.a(R.string.interstitial_adUnitId))
+                .addTestDevice(fragment.getString(R.string.interstitial_adUnitId))
                 .build();
         fragment.interstitialAd.loadAd(adRequest);
-        fragment.a(new Intent(fragment.k(), MainActivity.class));
+        fragment.startActivity(new Intent(fragment.getContext(), MainActivity.class));
     }
 }

@@ -18,7 +18,7 @@ public class InterstitialReloadListener extends AdListener {
     @Override
     public void onAdClosed() {
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(fragment.a(R.string.interstitial_adUnitId))
+                .addTestDevice(fragment.getString(R.string.interstitial_adUnitId))
                 .build();
         fragment.interstitialAd.loadAd(adRequest);
     }

@@ -7,12 +7,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.m.a.B;
-import b.m.a.g_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import in.ralvevia.achal.scanphotopdf.R;
 
-import app.scanner.storage.StoragePaths;
+import app.pdf.storage.StoragePaths;
 
 import java.io.File;
 
@@ -51,15 +51,15 @@ public class RenameClickListener implements View.OnClickListener {
                 // The prompt closes only when the rename succeeds. Otherwise it stays open for
                 // another try.
                 dialog.dismiss();
-                Toast.makeText(fragment.k(), "File renamed", Toast.LENGTH_SHORT).show();
-                StoragePaths.scanFile(fragment.g(), to);
+                Toast.makeText(fragment.getContext(), "File renamed", Toast.LENGTH_SHORT).show();
+                StoragePaths.scanFile(fragment.getActivity(), to);
                 // detach and re-attach the current fragment to reload the list
-                g_2 currentFragment = fragment.g().j().a(R.id.content_frame);
-                B transaction;
-                transaction = fragment.s.a();
-                transaction.b(currentFragment);
-                transaction.a(currentFragment);
-                ((b.m.a.a_2) transaction).a(false);
+                Fragment currentFragment = fragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+                FragmentTransaction transaction;
+                transaction = fragment.getParentFragmentManager().beginTransaction();
+                transaction.detach(currentFragment);
+                transaction.attach(currentFragment);
+                transaction.commit();
                 fragment.openScanner();
             } else
                 fragment.showSnackbar("File can't be renamed");
@@ -67,7 +67,7 @@ public class RenameClickListener implements View.OnClickListener {
 
         // Reached on every outcome except a blank name, which returns early with the keyboard
         // still up.
-        InputMethodManager imm = (InputMethodManager) fragment.k().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) fragment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
 
     }

@@ -16,14 +16,14 @@ public class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Nothing happens unless the host is a MainActivity.
-        if (!(fragment.g() instanceof MainActivity))
+        if (!(fragment.getActivity() instanceof MainActivity))
             return;
         // Only a downward scroll takes the first branch. A dy of zero or an upward scroll takes
         // the second.
         if (dy > 0)
-            ((MainActivity) fragment.g()).fabMenu.b(true);
+            ((MainActivity) fragment.getActivity()).fabMenu.hideMenu(true);
         else
-            ((MainActivity) fragment.g()).fabMenu.e(true);
+            ((MainActivity) fragment.getActivity()).fabMenu.showMenu(true);
     }
 
     @Override

@@ -44,12 +44,12 @@ public class SelectionActionModeCallback implements ActionMode.Callback {
                 owner.selectAll();
                 return true;
             case R.id.action_delete:
-                AlertDialog.Builder adb = new AlertDialog.Builder(owner.k());
+                AlertDialog.Builder adb = new AlertDialog.Builder(owner.getContext());
                 adb.setTitle("Delete PDF");
                 adb.setMessage("Are you sure you want to delete this PDF?");
                 // The listener keeps the mode so it can end it after deleting.
-                adb.setPositiveButton(owner.r().getText(R.string.action_delete), new DeleteSelectedListener(this, mode));
-                adb.setNeutralButton(owner.r().getText(R.string.action_cancle), null);
+                adb.setPositiveButton(owner.getResources().getText(R.string.action_delete), new DeleteSelectedListener(this, mode));
+                adb.setNeutralButton(owner.getResources().getText(R.string.action_cancle), null);
                 adb.show();
                 return true;
             default:
@@ -66,10 +66,10 @@ public class SelectionActionModeCallback implements ActionMode.Callback {
      */
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        owner.adapter.a.a();
+        owner.adapter.notifyDataSetChanged();
         HomeFragment.actionMode = null;
-        owner.adShown = false;
-        owner.pendingRefresh = false;
+        owner.longPressed = false;
+        owner.multiSelectMode = false;
         HomeFragment.selectedPositions = new ArrayList<>();
         owner.refreshAdapter();
     }

@@ -2,7 +2,7 @@ package app.scanner.listeners;
 
 import android.view.View;
 
-import b.b.a.n;
+import androidx.appcompat.app.AlertDialog;
 
 import in.ralvevia.achal.scanphotopdf.DisplaySelectedImageActivity;
 
@@ -10,9 +10,9 @@ import in.ralvevia.achal.scanphotopdf.DisplaySelectedImageActivity;
  * Closes the given dialog on click. The activity argument is not kept.
  */
 public class DialogDismissListener implements View.OnClickListener {
-    public final n dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(DisplaySelectedImageActivity activity, n dialog) {
+    public DialogDismissListener(DisplaySelectedImageActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,6 +3,7 @@ package app.scanner.listeners;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -13,24 +14,18 @@ import app.pdf.home.HomeFragment;
 /**
  * Drawer toggle for MainActivity. The mainActivity argument is not stored.
  */
-public class DrawerToggleListener extends b.b.a.c_2 {
+public class DrawerToggleListener extends ActionBarDrawerToggle {
 
     public DrawerToggleListener(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
     }
     @Override
-    public void b(View drawerView) {
-        a(0.0f);
-        if (e) {
-            b(f);
-        }
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
     }
     @Override
-    public void a(View drawerView) {
-        a(1.0f);
-        if (e) {
-            b(g);
-        }
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // leave selection mode when the drawer opens
         if (HomeFragment.actionMode!=null){
             HomeFragment.actionMode.finish();

@@ -65,7 +65,7 @@ public class ImagePickClickListener implements View.OnClickListener {
             }
             // These run after every branch, even for an unmatched view. An exception in any step
             // is only printed.
-            activity.fabMenu.a(true);
+            activity.fabMenu.close(true);
             activity.cameraButton.setVisibility(View.GONE);
             activity.galleryButton.setVisibility(View.GONE);
         } catch (Exception e) {

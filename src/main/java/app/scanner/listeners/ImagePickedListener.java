@@ -19,6 +19,6 @@ public class ImagePickedListener extends f.a.a.a_2 {
         Log.i("imageFile", "onImagePicked: " + file);
         // The path goes into a static list, so the selection outlives this activity instance.
         DisplaySelectedImageActivity.selectedImagePaths.add(file.getAbsolutePath());
-        activity.adapter.a.a();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -69,7 +69,7 @@ public class MainPickClickListener implements View.OnClickListener {
             }
             // Runs after every branch. Any exception is printed and the click is otherwise
             // ignored.
-            activity.fabMenu.a(true);
+            activity.fabMenu.close(true);
             activity.cameraButton.setVisibility(View.GONE);
             activity.galleryButton.setVisibility(View.GONE);
         } catch (Exception e) {

@@ -15,11 +15,11 @@ public class MainToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same toggle as ToggleClickListener, but on MainActivity's fabMenu, branching on
-        // fabMenu.b().
-        if (activity.fabMenu.b()) {
-            activity.fabMenu.a(true);
+        // fabMenu.isOpened().
+        if (activity.fabMenu.isOpened()) {
+            activity.fabMenu.close(true);
         } else {
-            activity.fabMenu.d(true);
+            activity.fabMenu.open(true);
         }
         Log.i("onClick", "onClick: ");
     }

@@ -8,11 +8,11 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.a.n;
+import androidx.appcompat.app.AlertDialog;
 
 import in.ralvevia.achal.scanphotopdf.DisplaySelectedImageActivity;
 
-import app.scanner.pdf.core.storage.StoragePaths;
+import app.pdf.storage.StoragePaths;
 
 import java.io.File;
 
@@ -25,9 +25,9 @@ public class PdfSaveClickListener implements View.OnClickListener {
     public final EditText nameEdit;
     public final SwitchCompat passwordSwitch;
     public final EditText passwordEdit;
-    public final n dialog;
+    public final AlertDialog dialog;
 
-    public PdfSaveClickListener(DisplaySelectedImageActivity activity, EditText nameEdit, SwitchCompat passwordSwitch, EditText passwordEdit, n dialog) {
+    public PdfSaveClickListener(DisplaySelectedImageActivity activity, EditText nameEdit, SwitchCompat passwordSwitch, EditText passwordEdit, AlertDialog dialog) {
         this.activity = activity;
         this.nameEdit = nameEdit;
         this.passwordSwitch = passwordSwitch;
@@ -47,11 +47,11 @@ public class PdfSaveClickListener implements View.OnClickListener {
         } else if (passwordSwitch.isChecked() && passwordEdit.getText().toString().trim().isEmpty()) {
             activity.showSnackbar("Password cannot be blank");
         } else {
-            File file = new File(StoragePaths.directory + "/" + activity.pdfName + ".pdf");
-            activity.adapter.a.a();
+            File file = new File(StoragePaths.pdfDirectory + activity.pdfName + ".pdf");
+            activity.adapter.notifyDataSetChanged();
             Log.i("setupImageSamples", "setupImageSamples:cc " + activity.adapter.paths);
             // Existing files are never overwritten: a name already present in
-            // StoragePaths.directory is rejected.
+            // StoragePaths.pdfDirectory is rejected.
             if (file.exists()) {
                 activity.showSnackbar("File name already exists");
             } else {

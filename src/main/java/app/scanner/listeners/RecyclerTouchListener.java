@@ -12,9 +12,9 @@ import app.pdf.home.PdfListOwnerHolder;
 
 /**
  * Feeds touches on the list to a GestureDetector. Long presses go to SelectionGestureListener and
- * taps are handled in b.
+ * taps are handled in onInterceptTouchEvent.
  */
-public class RecyclerTouchListener implements RecyclerView.m {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public GestureDetector gestureDetector;
     public SelectionCallback callback;
 
@@ -25,12 +25,12 @@ public class RecyclerTouchListener implements RecyclerView.m {
 
     // a tap opens the item, or toggles its selection while in selection mode
     @Override
-    public boolean b(RecyclerView rv, MotionEvent e) {
-        View child = rv.a(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         // Only a tap the detector confirms gets past here. Touches that land on no item are
         // ignored.
         if (child != null && callback != null && gestureDetector.onTouchEvent(e)) {
-            int position = rv.f(child);
+            int position = rv.getChildAdapterPosition(child);
             // The callback must be a PdfListOwnerHolder, and any other implementation throws
             // ClassCastException here.
             HomeFragment fragment = ((PdfListOwnerHolder) callback).fragment;
@@ -45,11 +45,11 @@ public class RecyclerTouchListener implements RecyclerView.m {
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     public interface SelectionCallback {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.ralvevia.achal.scanphotopdf.DisplaySelectedImageActivity;
 
-public class ScrollVisibilityListener extends RecyclerView.n {
+public class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
     public final DisplaySelectedImageActivity activity;
 
     public ScrollVisibilityListener(DisplaySelectedImageActivity activity) {
@@ -12,17 +12,17 @@ public class ScrollVisibilityListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        // A positive dy calls fabMenu.b(true). A dy of zero, as in a purely horizontal scroll,
-        // falls to fabMenu.e(true).
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // A positive dy calls fabMenu.hideMenu(true). A dy of zero, as in a purely horizontal scroll,
+        // falls to fabMenu.showMenu(true).
         if (dy > 0) {
-            activity.fabMenu.b(true);
+            activity.fabMenu.hideMenu(true);
         } else {
-            activity.fabMenu.e(true);
+            activity.fabMenu.showMenu(true);
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 }

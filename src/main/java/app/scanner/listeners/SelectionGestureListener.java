@@ -34,9 +34,9 @@ public class SelectionGestureListener extends GestureDetector.SimpleOnGestureLis
     // a long press starts selection mode and selects the pressed item
     @Override
     public void onLongPress(MotionEvent e) {
-        View child = recyclerView.a(e.getX(), e.getY());
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && touchListener.callback != null) {
-            int position = recyclerView.f(child);
+            int position = recyclerView.getChildAdapterPosition(child);
             // The callback must be a PdfListOwnerHolder, or this cast throws ClassCastException.
             HomeFragment fragment = ((PdfListOwnerHolder) touchListener.callback).fragment;
             // Setting longPressed switches later taps in RecyclerTouchListener from opening items
@@ -48,7 +48,7 @@ public class SelectionGestureListener extends GestureDetector.SimpleOnGestureLis
                 HomeFragment.selectedPositions = new ArrayList<>();
                 fragment.multiSelectMode = true;
                 if (HomeFragment.actionMode == null) {
-                    HomeFragment.actionMode = fragment.g().startActionMode(fragment.actionModeCallback);
+                    HomeFragment.actionMode = fragment.getActivity().startActionMode(fragment.actionModeCallback);
                 }
             }
             fragment.toggleSelection(position);

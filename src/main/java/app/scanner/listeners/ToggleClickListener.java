@@ -14,12 +14,12 @@ public class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Branches on fabMenu.b() and calls a(true) or d(true). MainToggleClickListener repeats
+        // Branches on fabMenu.isOpened() and calls close(true) or open(true). MainToggleClickListener repeats
         // the same logic for MainActivity.
-        if (activity.fabMenu.b()) {
-            activity.fabMenu.a(true);
+        if (activity.fabMenu.isOpened()) {
+            activity.fabMenu.close(true);
         } else {
-            activity.fabMenu.d(true);
+            activity.fabMenu.open(true);
         }
         Log.i("onClick", "onClick: ");
     }

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,7 +22,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,25 +32,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.n;
-import b.b.a.o;
-import b.r.a.x;
-
 import c.c.a.b.b_2;
-import c.f.b.J;
 import c.f.b.S;
-import c.f.b.f.hb;
-import c.f.b.l;
-import c.f.b.r;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.github.clans.fab.FloatingActionButton;
@@ -76,7 +74,7 @@ import app.scanner.listeners.ToggleClickListener;
 import app.selectedimages.SelectedImageAdapter;
 import app.scanner.pdf.listeners.drag.OnStartDragListener;
 import app.scanner.pdf.listeners.drag.SimpleItemTouchCallback;
-import app.scanner.pdf.listeners.storage.StoragePaths;
+import app.pdf.storage.StoragePaths;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -88,27 +86,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class DisplaySelectedImageActivity extends o implements OnStartDragListener {
+public class DisplaySelectedImageActivity extends AppCompatActivity implements OnStartDragListener {
 
     @Override
-    public void onStartDrag(RecyclerView.x viewHolder) {
-        x helper = itemTouchHelper;
-        String message;
-        // Logs and does nothing unless helper.m.d accepts the holder and the holder's view is a
-        // direct child of helper.r.
-        if (!helper.m.d(helper.r, viewHolder)) {
-            message = "Start drag has been called but dragging is not enabled";
-        } else {
-            if (viewHolder.b_4.getParent() == helper.r) {
-                helper.a();
-                helper.i = 0.0F;
-                helper.h = 0.0F;
-                helper.c(viewHolder, 2);
-                return;
-            }
-            message = "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.";
-        }
-        Log.e("ItemTouchHelper", message);
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     // request code for camera
@@ -127,13 +109,13 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
     public FloatingActionButton galleryButton, cameraButton, documentButton;
     public FloatingActionMenu fabMenu;
     public SelectedImageAdapter adapter;
-    public x itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public boolean cancelled = false;
     //for image picker
     public ArrayList<c.c.a.e.c_2> pickedImages;
 
     public Bitmap currentBitmap;
-    public r pdfImage;
+    public Image pdfImage;
 
     public int currentIndex = 0;
     public PdfConvertTask pdfTask;
@@ -153,7 +135,7 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
                 for (int i = 0, l = pickedImages.size(); i < l; i++) {
                     selectedImagePaths.add(pickedImages.get(i).c);
                 }
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -169,7 +151,7 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
                 Log.i("onActivityResult", "onActivityResult: "+String.valueOf(resultUri));
 
                 adapter.paths.set(currentIndex,resultUri.getPath());
-                adapter.c(currentIndex);
+                adapter.notifyItemChanged(currentIndex);
             } else if (resultCode == 204) {
                 Exception error =result.c;
             }
@@ -205,10 +187,10 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
                 // Toolbar
                 Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
                 toolbar.setTitle("");
-                a(toolbar);
+                setSupportActionBar(toolbar);
                 TextView title = (TextView) findViewById(R.id.title_text);
                 title.setText("Selected Images");
-                n().c(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 //initialising relative layout
                 rootLayout = (RelativeLayout) findViewById(R.id.display_iamges);
@@ -217,10 +199,10 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
 
                 // Three columns per row.
                 LinearLayoutManager layoutManager = new GridLayoutManager(this,3);
-                layoutManager.j(LinearLayoutManager.VERTICAL);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 imageRecyclerView.setLayoutManager(layoutManager);
                 imageRecyclerView.setNestedScrollingEnabled(true);
-                imageRecyclerView.a(new ScrollVisibilityListener(this));
+                imageRecyclerView.addOnScrollListener(new ScrollVisibilityListener(this));
                 initFabButtons();
                 setupImageSamples();
             }catch (Exception e){
@@ -254,7 +236,7 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
             } else {
                 try {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    captureUri = FileProvider.a(this, "org.example.scanapp.pan.provider", createImageFile());
+                    captureUri = FileProvider.getUriForFile(this, "org.example.scanapp.pan.provider", createImageFile());
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
                     startActivityForResult(intent, REQUEST_TAKE_PHOTO);
                 } catch (IOException e) {
@@ -309,13 +291,10 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
             passwordView.setVisibility(passwordPdf.isChecked() ? View.VISIBLE : View.GONE);
             passwordPdf.setOnCheckedChangeListener(new LayoutVisibilityListener(this, passwordView));
 
-            final n.a_2 builder = new n.a_2(DisplaySelectedImageActivity.this);
-            AlertController.a_2 params = builder.a;
-            params.z = v;
-            params.y = 0;
-            params.E = false;
+            final AlertDialog.Builder builder = new AlertDialog.Builder(DisplaySelectedImageActivity.this);
+            builder.setView(v);
 
-            final n alertDialog = builder.a();
+            final AlertDialog alertDialog = builder.create();
 
             Button okBtn = (Button) v.findViewById(R.id.ok);
             okBtn.setOnClickListener(new PdfSaveClickListener(this, inputPdfName, passwordPdf, inputPassword, alertDialog));
@@ -403,52 +382,8 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
         }
 
         // init items drag/drop
-        itemTouchHelper = new x(new SimpleItemTouchCallback(adapter));
-        x helper = itemTouchHelper;
-        RecyclerView recyclerView = imageRecyclerView;
-        RecyclerView attached = helper.r;
-        // Rewiring happens only when the target view changes, so calling this again with the same
-        // view leaves it untouched.
-        if (attached != recyclerView) {
-            // Unregisters from the old view before registering with the new one, so listeners are
-            // never attached to two views at once.
-            if (attached != null) {
-                // detach from the previously attached RecyclerView
-                attached.b((RecyclerView.h) helper);
-                helper.r.b(helper.B);
-                helper.r.b((RecyclerView.k) helper);
-                for (int pos = helper.p.size() - 1; pos >= 0; pos--) {
-                    x.c_2 animation = helper.p.get(0);
-                    helper.m.a(helper.r, animation.e);
-                }
-                helper.p.clear();
-                helper.x_2 = null;
-                helper.y = -1;
-                helper.b();
-                x.b_2 gestureListener = helper.A_2;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    helper.A_2 = null;
-                }
-                if (helper.z != null) {
-                    helper.z = null;
-                }
-            }
-            helper.r = recyclerView;
-            if (recyclerView != null) {
-                Resources resources = recyclerView.getResources();
-                // Thresholds come from the new view's resources and its scaled touch slop, so they
-                // follow that view's display density.
-                helper.f = resources.getDimension(b.r.a_2.item_touch_helper_swipe_escape_velocity);
-                helper.g = resources.getDimension(b.r.a_2.item_touch_helper_swipe_escape_max_velocity);
-                helper.q = ViewConfiguration.get(helper.r.getContext()).getScaledTouchSlop();
-                helper.r.a((RecyclerView.h) helper);
-                helper.r.a(helper.B);
-                helper.r.a((RecyclerView.k) helper);
-                helper.A_2 = helper.new b_2();
-                helper.z = new b.h.i.d_2(helper.r.getContext(), helper.A_2);
-            }
-        }
+        itemTouchHelper = new ItemTouchHelper(new SimpleItemTouchCallback(adapter));
+        itemTouchHelper.attachToRecyclerView(imageRecyclerView);
         Log.i("setupImageSamples", "setupImageSamples: "+adapter.paths);
     }
 
@@ -497,6 +432,7 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
 
 
     public class PdfConvertTask extends AsyncTask<String, String, String> {
+        public final DisplaySelectedImageActivity activity = DisplaySelectedImageActivity.this;
         public boolean usePassword;
         public String password;
         public ProgressDialog progressDialog;
@@ -514,25 +450,25 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
             // FileOutputStream truncates a file that already exists at this path. pdfPath is also
             // read later by onPostExecute.
             pdfPath = StoragePaths.pdfDirectory + pdfName + ".pdf";
-            c.f.b.j document = null;
+            Document document = null;
             try {
                 // The document is built from the first path, so adapter.paths must hold at least
                 // one entry. An empty list throws here and goes to the outer catch before any
                 // output file is opened.
-                document = new c.f.b.j(r.a(adapter.paths.get(0)));
+                document = new Document(Image.getInstance(adapter.paths.get(0)));
 
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(pdfPath);
 
-                    hb pdfWriter = hb.a(document,fileOutputStream);
+                    PdfWriter pdfWriter = PdfWriter.getInstance(document,fileOutputStream);
 
                     SharedPreferences checked = getSharedPreferences("MyPref", 0);
                     
 
                     if (usePassword) {
-                        pdfWriter.a(password.getBytes(), password.getBytes(), 2052, 2);
+                        pdfWriter.setEncryption(password.getBytes(), password.getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
                     }
-                    document.a();
+                    document.open();
 
                     // pageIndex is a field, not a local. cancelled is checked before each page, so
                     // pages already added stay in the document, and close() and the clear below
@@ -604,7 +540,7 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
                         }
                         try {
                             currentBitmap.compress(Bitmap.CompressFormat.JPEG, compressionQuality, stream);
-                            pdfImage = r.a(stream.toByteArray());
+                            pdfImage = Image.getInstance(stream.toByteArray());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -614,13 +550,12 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
 
                         // Each page takes its size from its own bitmap after rotation, so pages in
                         // one file can differ in size.
-                        J pagesize = new J(0, 0, currentBitmap.getWidth(), currentBitmap.getHeight());
-                        pdfImage.b(currentBitmap.getWidth(), currentBitmap.getHeight());
-                        document.a(pagesize);
-                        pdfImage.A = 0;
-                        pdfImage.B = 0;
-                        document.b();
-                        document.a((l) pdfImage);
+                        Rectangle pagesize = new Rectangle(0, 0, currentBitmap.getWidth(), currentBitmap.getHeight());
+                        pdfImage.scaleAbsolute(currentBitmap.getWidth(), currentBitmap.getHeight());
+                        document.setPageSize(pagesize);
+                        pdfImage.setAbsolutePosition(0, 0);
+                        document.newPage();
+                        document.add((Element) pdfImage);
 
                         runOnUiThread(new ProgressUpdater(this, currentIndexs));
 
@@ -721,8 +656,8 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
      */
     public void showSnackbar(String message) {
         try {
-            Snackbar snackbar = Snackbar.a(rootLayout, message, Snackbar.LENGTH_SHORT);
-            snackbar.f();
+            Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_SHORT);
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -770,8 +705,8 @@ public class DisplaySelectedImageActivity extends o implements OnStartDragListen
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         this.onBackPressed();
-        return super.p();
+        return super.onSupportNavigateUp();
     }
 }

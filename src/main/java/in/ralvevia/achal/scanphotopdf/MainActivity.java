@@ -367,6 +367,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * back on the main thread. As an inner class, it holds this activity until it finishes.
      */
     public class PlayStoreVersionTask extends AsyncTask<Void, Void, String> {
+        public final MainActivity activity = MainActivity.this;
         @Override
         public String doInBackground(Void... voids) {
             String newVersion = null;
