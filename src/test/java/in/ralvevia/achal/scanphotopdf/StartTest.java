@@ -1,0 +1,74 @@
+package in.ralvevia.achal.scanphotopdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import android.content.Context;
+
+import app.pdf.home.HomeFragment;
+import app.pdf.storage.StoragePaths;
+import app.scanner.listeners.SplashDelayThread;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    /** Background work (the store page read) waits here: no test reaches an outside address. */
+    public final List<Runnable> background = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        StoragePaths.pdfDirectory = Environment.getExternalStorageDirectory() + "/ScanPhotoPDF/";
+    }
+
+    /** Starts the manifest's launcher activity and follows the splash to the main screen. */
+    public static MainActivity launch() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = (SplashActivity) Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof SplashDelayThread) {
+                thread.join();
+            }
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static HomeFragment home(MainActivity main) {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @Test
+    public void startReachesMainScreenWithEmptyViewOrRows() throws Exception {
+        HomeFragment home = home(launch());
+        assertEquals(View.VISIBLE, home.emptyView.getVisibility());
+
+        try (FileOutputStream out = new FileOutputStream(new File(StoragePaths.pdfDirectory, "scan.pdf"))) {
+            out.write(new byte[2048]);
+        }
+        home = home(launch());
+        assertEquals(View.GONE, home.emptyView.getVisibility());
+        assertEquals(1, home.recyclerView.getAdapter().getItemCount());
+    }
+}
