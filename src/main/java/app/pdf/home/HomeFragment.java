@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
@@ -136,8 +135,7 @@ public class HomeFragment extends Fragment  {
         recyclerView = getView().findViewById(in.ralvevia.achal.scanphotopdf.R.id.pdflist);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-        });
+        recyclerView.addOnScrollListener(new ScrollVisibilityListener(this));
 
 
         // Creates the folder on first use. If mkdir fails or the path is not a readable directory,
@@ -451,16 +449,7 @@ public class HomeFragment extends Fragment  {
         // starts at once.
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
-            interstitialAd.setAdListener(new AdListener() {
-                @Override
-                public void onAdClosed() {
-
-                    Intent intent = new Intent(getContext(), MainActivity.class);
-                    startActivity(intent);
-
-                }
-
-            });
+            interstitialAd.setAdListener(new InterstitialOpenMainListener(this));
         } else {
             Intent intent = new Intent(getContext(), MainActivity.class);
             startActivity(intent);
