@@ -11,19 +11,15 @@ import app.pdf.home.HomeFragment;
 import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's start (README): launches the manifest's launcher activity in Robolectric, follows the
  * splash to the main screen and prints what that screen shows. Not a test: run it by name.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStart extends AppCase {
 
     @Test
     public void start() throws Exception {
-        new StartTest().setUp();
         MainActivity main = StartTest.launch();
         HomeFragment home = StartTest.home(main);
         System.out.println("== " + ((TextView) main.findViewById(R.id.title_text)).getText() + " ==");

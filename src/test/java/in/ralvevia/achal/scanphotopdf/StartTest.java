@@ -3,40 +3,20 @@ package in.ralvevia.achal.scanphotopdf;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-
-import android.content.Context;
 
 import app.pdf.home.HomeFragment;
 import app.pdf.storage.StoragePaths;
 import app.scanner.listeners.SplashDelayThread;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    /** Background work (the store page read) waits here: no test reaches an outside address. */
-    public final List<Runnable> background = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(background::add);
-        StoragePaths.pdfDirectory = Environment.getExternalStorageDirectory() + "/ScanPhotoPDF/";
-    }
+public class StartTest extends AppCase {
 
     /** Starts the manifest's launcher activity and follows the splash to the main screen. */
     public static MainActivity launch() throws InterruptedException {
@@ -64,9 +44,7 @@ public class StartTest {
         HomeFragment home = home(launch());
         assertEquals(View.VISIBLE, home.emptyView.getVisibility());
 
-        try (FileOutputStream out = new FileOutputStream(new File(StoragePaths.pdfDirectory, "scan.pdf"))) {
-            out.write(new byte[2048]);
-        }
+        pdf("scan.pdf", 2048, System.currentTimeMillis());
         home = home(launch());
         assertEquals(View.GONE, home.emptyView.getVisibility());
         assertEquals(1, home.recyclerView.getAdapter().getItemCount());
