@@ -141,7 +141,7 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
 
         // Only the entry at currentIndex is replaced, so currentIndex must still name the image
         // that was sent out for this result.
-        if (requestCode == 203) {
+        if (requestCode == 203 && data != null) {
             c.g.a.a.e_2 result = null;
             if (data != null) {
                 result = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
