@@ -3,6 +3,7 @@ package in.ralvevia.achal.scanphotopdf;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import app.pdf.storage.StoragePaths;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,6 +35,7 @@ import java.util.List;
 
 /** What the tests share: a fresh PDF folder, background work held back, and a user's touches. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppCase {
     /** Background work waits here, so no test reaches an outside address unless it runs it. */
     public final List<Runnable> background = new ArrayList<>();
@@ -56,6 +59,17 @@ public abstract class AppCase {
         return file;
     }
 
+    /** A JPEG of one colour, as a camera or gallery would hold it. */
+    static File jpeg(File file, int width, int height, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -75,10 +89,15 @@ public abstract class AppCase {
         idle();
     }
 
+    /** Lets delayed work (animations, long-press timeouts) run. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     static void longPress(RecyclerView list, int position) {
         long down = SystemClock.uptimeMillis();
         touch(list, position, MotionEvent.ACTION_DOWN, down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         touch(list, position, MotionEvent.ACTION_UP, down);
         idle();
     }
