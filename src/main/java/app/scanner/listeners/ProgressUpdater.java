@@ -16,7 +16,7 @@ public class ProgressUpdater implements Runnable {
     public void run() {
         // Position is zero-based. For the third of 5 images (position 2), this shows "3/5" and
         // sets progress to 3.
-        holder.progressText.setText((position + 1) + "/" + DisplaySelectedImageActivity.selectedImagePaths.size());
+        holder.progressText.setText((position + 1) + "/" + holder.progressBar.getMax());
         holder.progressBar.setProgress(position + 1);
     }
 }

@@ -96,6 +96,10 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
         if (greyscaleFlag) {
             applySwitch.setChecked(true);
         }
+        // The flags that Save reads start from what is stored (SettingsCheckListener's naming:
+        // grayscaleEnabled follows the password, passwordSet the grayscale switch).
+        grayscaleEnabled = userPassword != null;
+        passwordSet = greyscaleFlag;
         // The stored level is matched against the radio button labels, so changing a label orphans
         // saved values: an unknown value checks no button. Null or the no-compression label
         // selects no compression.
