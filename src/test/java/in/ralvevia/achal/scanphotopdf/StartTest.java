@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.pdf.home.HomeFragment;
 import app.pdf.storage.StoragePaths;
@@ -41,7 +42,9 @@ public class StartTest extends AppCase {
 
     @Test
     public void startReachesMainScreenWithEmptyViewOrRows() throws Exception {
-        HomeFragment home = home(launch());
+        MainActivity main = launch();
+        assertEquals("Image To PDF", ((TextView) main.findViewById(R.id.title_text)).getText().toString());
+        HomeFragment home = home(main);
         assertEquals(View.VISIBLE, home.emptyView.getVisibility());
 
         pdf("scan.pdf", 2048, System.currentTimeMillis());
