@@ -31,6 +31,7 @@ import c.c.a.b.ImagePickerActivity;
 import c.f.b.S;
 
 import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -108,19 +109,33 @@ public class PickImagesTest extends AppCase {
     @Test
     public void fabMenuOpensAndClosesFromItsButton() {
         MainActivity main = main();
-        View button = null;
-        for (int i = 0; i < main.fabMenu.getChildCount(); i++) {
-            View child = main.fabMenu.getChildAt(i);
-            if (child instanceof FloatingActionButton && child.getId() == View.NO_ID) {
-                button = child;
-            }
-        }
+        View button = menuButton(main.fabMenu);
         button.performClick();
         settle();
         assertTrue(main.fabMenu.isOpened());
         button.performClick();
         settle();
         assertFalse(main.fabMenu.isOpened());
+    }
+
+    static View menuButton(FloatingActionMenu menu) {
+        View button = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof FloatingActionButton && child.getId() == View.NO_ID) {
+                button = child;
+            }
+        }
+        return button;
+    }
+
+    /** Opens the FAB menu from its button and taps one of its items, as a user can only tap what shows. */
+    static void tapInMenu(FloatingActionMenu menu, View item) {
+        menuButton(menu).performClick();
+        settle();
+        assertTrue(item.isShown());
+        item.performClick();
+        settle();
     }
 
     @Test
@@ -254,11 +269,11 @@ public class PickImagesTest extends AppCase {
     public void fabMenuAddsFromCameraGalleryAndDocumentAfterTheImagesThere() throws Exception {
         jpeg(new File(ROOT, "g.jpg"), 10, 10, Color.BLUE);
         DisplaySelectedImageActivity screen = screen("first");
-        screen.cameraButton.performClick();
+        tapInMenu(screen.fabMenu, screen.cameraButton);
         camera(screen);
-        screen.galleryButton.performClick();
+        tapInMenu(screen.fabMenu, screen.galleryButton);
         gallery(screen, "g.jpg");
-        screen.documentButton.performClick();
+        tapInMenu(screen.fabMenu, screen.documentButton);
         document(screen, jpeg(new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "d.jpg"), 5, 5, Color.GREEN));
         List<String> paths = screen.adapter.paths;
         assertEquals(4, paths.size());
