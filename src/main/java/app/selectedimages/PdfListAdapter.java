@@ -51,11 +51,13 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
         return pdfItems.size();
     }
 
-    /** Deletes the file at this position from the folder and its row from the list. */
+    /**
+     * Deletes the file at this position from the folder and its row from the list. The callers
+     * redraw the list once they are done removing.
+     */
     public void removeItem(int position) {
         new File(pdfItems.get(position).path).delete();
         pdfItems.remove(position);
-        notifyItemRemoved(position);
     }
 
     public static class PdfViewHolder extends RecyclerView.ViewHolder {

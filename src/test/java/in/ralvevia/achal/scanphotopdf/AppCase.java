@@ -3,6 +3,7 @@ package in.ralvevia.achal.scanphotopdf;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import app.pdf.storage.StoragePaths;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -48,6 +50,22 @@ public abstract class AppCase {
         HomeFragment.actionMode = null;
         // FileProvider keeps its roots across tests, and each test has its own external storage
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    /** The main screen as the splash opens it. */
+    static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** The selected-images screen as a gallery pick opens it, with these paths in order. */
+    static DisplaySelectedImageActivity screen(String... paths) {
+        Intent intent = new Intent().putExtra("Images", "Album")
+                .putStringArrayListExtra("Gallary_Image", new ArrayList<>(List.of(paths)));
+        DisplaySelectedImageActivity screen = Robolectric.buildActivity(DisplaySelectedImageActivity.class, intent).setup().get();
+        idle();
+        return screen;
     }
 
     static File pdf(String name, int bytes, long modified) throws IOException {

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 public class CreatePdfTest extends AppCase {
 
@@ -58,12 +57,6 @@ public class CreatePdfTest extends AppCase {
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
         exif.saveAttributes();
         return file.getCanonicalPath();
-    }
-
-    DisplaySelectedImageActivity screen(String... paths) {
-        Intent intent = new Intent().putExtra("Images", "Album")
-                .putStringArrayListExtra("Gallary_Image", new ArrayList<>(List.of(paths)));
-        return Robolectric.buildActivity(DisplaySelectedImageActivity.class, intent).setup().get();
     }
 
     Dialog createDialog(DisplaySelectedImageActivity screen, String name, String password) {
@@ -101,7 +94,7 @@ public class CreatePdfTest extends AppCase {
     }
 
     Settings openSettings() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.setting));
         Intent next;
         while (!(next = shadowOf(main).getNextStartedActivity()).getComponent().getClassName().equals(Settings.class.getName())) {

@@ -24,7 +24,6 @@ import app.pdf.home.HomeFragment;
 import app.pdf.storage.StoragePaths;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,8 +46,7 @@ public class PdfListTest extends AppCase {
     }
 
     void reopen() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        main = main();
         home = StartTest.home(main);
     }
 

@@ -48,20 +48,6 @@ import java.util.List;
 public class PickImagesTest extends AppCase {
     final File ROOT = Environment.getExternalStorageDirectory();
 
-    MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
-    }
-
-    DisplaySelectedImageActivity screen(String... paths) {
-        Intent intent = new Intent().putExtra("Images", "Album")
-                .putStringArrayListExtra("Gallary_Image", new ArrayList<>(List.of(paths)));
-        DisplaySelectedImageActivity screen = Robolectric.buildActivity(DisplaySelectedImageActivity.class, intent).setup().get();
-        idle();
-        return screen;
-    }
-
     /** The camera app: writes a photo where it was asked to and answers RESULT_OK. */
     void camera(Activity activity) throws Exception {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
