@@ -669,12 +669,13 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
         
         
         // The listener is attached after show(). When no ad is loaded, MainActivity is opened
-        // directly. RESULT_CANCELED is set in both cases.
+        // directly and this screen finishes. RESULT_CANCELED is set in both cases.
         if (interstitialAd.isLoaded()){
             interstitialAd.show();
             interstitialAd.setAdListener(new AdClosedListener(this));
         }else{
            startActivity(new Intent(DisplaySelectedImageActivity.this, MainActivity.class));
+           finish();
         }
 
     }

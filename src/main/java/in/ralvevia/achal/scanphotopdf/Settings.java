@@ -141,13 +141,13 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
         // The result is always RESULT_CANCELED, which MainActivity passes to S.a under request
         // code 0.
         setResult(RESULT_CANCELED, returnIntent);
-        // Neither super nor finish is called here. Without a loaded ad, MainActivity is started;
+        // Without a loaded ad, this screen finishes and the main screen that opened it returns;
         // with one, the closed listener decides what follows.
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
             interstitialAd.setAdListener(new SettingsAdClosedListener(this));
         } else {
-            startActivity(new Intent(Settings.this, MainActivity.class));
+            finish();
         }
     }
 

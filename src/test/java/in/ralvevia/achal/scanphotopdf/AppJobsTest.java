@@ -216,7 +216,9 @@ public class AppJobsTest extends AppCase {
     public void withNoAdLoadedLeavingGoesStraightOnAndClosedAdsStillMoveOn() throws Exception {
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
         settings.onBackPressed();
-        assertEquals(MainActivity.class.getName(), next(settings));
+        // back to the main screen that opened it, with the result set
+        assertTrue(settings.isFinishing());
+        assertNull(next(settings));
         new SettingsAdClosedListener(settings).onAdClosed();
         assertEquals(MainActivity.class.getName(), next(settings));
 

@@ -112,7 +112,7 @@ public class CreatePdfTest extends AppCase {
         settings.highRadio.performClick();
         settings.saveButton.performClick();
         assertEquals("Settings Saved Succesfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
 
         for (int visit = 0; visit < 2; visit++) {
             assertEquals("secret", prefs().getString("PDF_Password", null));

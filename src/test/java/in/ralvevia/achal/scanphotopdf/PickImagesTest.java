@@ -296,6 +296,7 @@ public class PickImagesTest extends AppCase {
         assertFalse(screen.fabMenu.isMenuHidden());
 
         screen.onBackPressed();
+        assertTrue(screen.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
