@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import c.g.a.a.h;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -33,6 +35,10 @@ public class CropClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SelectedImageAdapter.SelectedImageListener listener = adapter.listener;
         int position = holder.getAdapterPosition();
+        // No position: this row is being removed, so there is nothing to crop.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The adapter's listener must be an ActivityBinder, or this cast throws.
         ActivityBinder binder = (ActivityBinder) listener;
         DisplaySelectedImageActivity activity = binder.activity;

@@ -3,6 +3,7 @@ package in.ralvevia.achal.scanphotopdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,10 +194,15 @@ public class PickImagesTest extends AppCase {
     public void crossRemovesThatImageAndLaterOnesMoveUp() throws Exception {
         String[] p = images(4);
         DisplaySelectedImageActivity screen = screen(p);
-        cell(screen, 0).findViewById(R.id.image_cross).performClick();
+        View first = cell(screen, 0);
+        first.findViewById(R.id.image_cross).performClick();
+        // quick taps on the row that is being removed change nothing
+        first.findViewById(R.id.image_cross).performClick();
+        first.findViewById(R.id.image_edit).performClick();
         idle();
         cell(screen, 1).findViewById(R.id.image_cross).performClick();
         idle();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertEquals(List.of(p[1], p[3]), screen.adapter.paths);
         assertEquals(2, screen.imageRecyclerView.getChildCount());
     }
