@@ -403,11 +403,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
-            if (onlineVersion != null && !onlineVersion.isEmpty()) {
+            // A screen that is finishing or already gone (as after a rotation, whose new screen runs
+            // its own check) shows no dialog.
+            if (onlineVersion != null && !onlineVersion.isEmpty() && !isFinishing() && !isDestroyed()) {
                 try {
-                    // Versions compare as floats, so "1.10" reads as 1.1 and counts as lower than
-                    // "1.9". A value such as "1.2.3" fails to parse and shows no dialog.
-                    if (Float.valueOf(versionName) < Float.valueOf(onlineVersion)) {
+                    // Versions compare part by part as numbers, so "1.10" is higher than "1.9" and
+                    // a missing part counts as 0. A part that is not a number shows no dialog.
+                    String[] installed = versionName.split("\\."), online = onlineVersion.split("\\.");
+                    int newer = 0;
+                    for (int i = 0; newer == 0 && i < Math.max(installed.length, online.length); i++) {
+                        newer = Integer.compare(i < online.length ? Integer.parseInt(online[i]) : 0,
+                                i < installed.length ? Integer.parseInt(installed[i]) : 0);
+                    }
+                    if (newer > 0) {
                         //show dialog
                         new AlertDialog.Builder(MainActivity.this)
                                 .setTitle("New Update Available")

@@ -169,6 +169,7 @@ public class AppJobsTest extends AppCase {
     }
 
     MainActivity checked;
+    boolean leaving;
 
     /** Serves a store page naming this version (null: nothing listens), runs the check, returns its dialog. */
     AlertDialog updateCheck(String version) throws Exception {
@@ -187,6 +188,9 @@ public class AppJobsTest extends AppCase {
         }
         ShadowAlertDialog.reset();
         checked = main();
+        if (leaving) {
+            checked.onBackPressed();
+        }
         assertEquals(1, background.size());
         Thread thread = new Thread(background.remove(0));
         thread.start();
@@ -210,6 +214,9 @@ public class AppJobsTest extends AppCase {
         for (String version : new String[]{"1.0", "0.9", "Varies with device", null}) {
             assertNull(version, updateCheck(version));
         }
+        // the store answers after the user has left the main screen
+        leaving = true;
+        assertNull(updateCheck("1.5"));
     }
 
     @Test
