@@ -397,7 +397,9 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
 
 
             Log.i("DATA", "decodeFile: " + f.getAbsolutePath());
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream boundsStream = new FileInputStream(f);
+            BitmapFactory.decodeStream(boundsStream, null, o);
+            boundsStream.close();
 
             //Find the correct scale value. It should be the power of 2.
             int width = o.outWidth;
@@ -457,8 +459,8 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
                 // output file is opened.
                 document = new Document(Image.getInstance(adapter.paths.get(0)));
 
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(pdfPath);
+                // The stream is closed however the pages end, so a failed file is not left open.
+                try (FileOutputStream fileOutputStream = new FileOutputStream(pdfPath)) {
 
                     PdfWriter pdfWriter = PdfWriter.getInstance(document,fileOutputStream);
 
@@ -496,8 +498,10 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
                             e.printStackTrace();
                         }
                         // Only 90, 180 and 270 are applied. Mirrored, transverse and undefined
-                        // orientations fall to the default and stay as decoded.
-                        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+                        // orientations, and EXIF that can't be read, fall to the default and stay
+                        // as decoded.
+                        int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED
+                                : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                         switch (orientation) {
 
@@ -565,6 +569,7 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
                     // Cleared after close, on both the normal and the cancelled path, so the
                     // shared list starts empty next time.
                     selectedImagePaths.clear();
+                    return pdfPath;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -586,19 +591,26 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
         }
 
         /**
-         * Runs whether or not doInBackground succeeded, because the result is always null. pdfPath
-         * is already set at this point, since it is assigned first thing in doInBackground.
+         * Runs whether or not doInBackground succeeded. createdPath is the PDF's path, or null when
+         * the conversion failed: then nothing is reported as saved and the screen stays open with
+         * its images.
          */
         @Override
-        public void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
-            StoragePaths.onPdfCreated(DisplaySelectedImageActivity.this.context, new File(pdfPath));
+        public void onPostExecute(String createdPath) {
+            super.onPostExecute(createdPath);
+            if (createdPath != null) {
+                StoragePaths.onPdfCreated(DisplaySelectedImageActivity.this.context, new File(pdfPath));
+            }
             if (progressDialog.isShowing()) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
             }
-            onBackPressed();
+            if (createdPath != null) {
+                onBackPressed();
+            } else {
+                showSnackbar("PDF not created");
+            }
         }
 
         @Override

@@ -193,6 +193,19 @@ public class CreatePdfTest extends AppCase {
     }
 
     @Test
+    public void aPageThatCannotBeReadReportsNoPdfAndKeepsTheScreen() throws Exception {
+        DisplaySelectedImageActivity screen = screen(photo("a.jpg", 8, 8, 1), StoragePaths.pdfDirectory + "../gone.jpg");
+        createDialog(screen, "broken", null);
+        runBackground();
+        assertFalse(screen.pdfTask.progressDialog.isShowing());
+        assertNotNull(shown(screen, "PDF not created"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(2, screen.adapter.paths.size());
+    }
+
+    @Test
     public void eachOrientationTurnsThePageAndItsPicture() throws Exception {
         int[] tags = {ExifInterface.ORIENTATION_NORMAL, ExifInterface.ORIENTATION_ROTATE_90,
                 ExifInterface.ORIENTATION_ROTATE_180, ExifInterface.ORIENTATION_ROTATE_270};
