@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment  {
                 // strings are only for display.
                 pdfItems.add(new PdfFile(pdfFile.getName(),
                         pdfFile.lastModified(),
-                        new SimpleDateFormat("MM/dd/yyyy HH:mm a", locale).format(pdfFile.lastModified()),
+                        new SimpleDateFormat("MM/dd/yyyy hh:mm a", locale).format(pdfFile.lastModified()),
                         file_size_bytes, file_size_text, pdfFile.getAbsolutePath()));
 
             }
@@ -252,11 +252,11 @@ public class HomeFragment extends Fragment  {
                 break;
             case in.ralvevia.achal.scanphotopdf.R.id.action_rate:
 
+                // only a MainActivity host can rate the app
                 if (getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).rateApp();
-                    break;
                 }
-                // without a MainActivity host this falls through to the date sort
+                break;
             case in.ralvevia.achal.scanphotopdf.R.id.dateAescending:
                 if (adapter != null && adapter.pdfItems.size() > 0) {
                     Collections.sort(adapter.pdfItems, PdfFile.SortComparators.dateAscending);

@@ -80,7 +80,7 @@ public class PdfListTest extends AppCase {
         View row = home.recyclerView.getLayoutManager().findViewByPosition(2);
         assertEquals("a.pdf", AppStart.text(row, R.id.pdf_name).toString());
         assertEquals("1.50MB", AppStart.text(row, R.id.pdf_size).toString());
-        assertEquals(new SimpleDateFormat("MM/dd/yyyy HH:mm a", Locale.getDefault()).format(1_000_000_000_000L),
+        assertEquals(new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.getDefault()).format(1_000_000_000_000L),
                 AppStart.text(row, R.id.pdf_date).toString());
         assertEquals("500KB", home.adapter.pdfItems.get(0).sizeText);
         assertEquals(View.GONE, home.emptyView.getVisibility());
