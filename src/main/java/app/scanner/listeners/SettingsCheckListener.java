@@ -16,8 +16,8 @@ public class SettingsCheckListener implements View.OnClickListener {
     public void onClick(View v) {
 
 
-        // The password checkbox drives grayscaleEnabled, and applySwitch drives passwordSet.
-        // SettingsSaveClickListener reads both under those names.
+        // The password checkbox drives passwordEnabled, and applySwitch drives grayscaleEnabled.
+        // SettingsSaveClickListener reads both.
         if (v == settings.passwordCheckBox) {
 
             if (settings.passwordCheckBox.isChecked()) {
@@ -25,21 +25,21 @@ public class SettingsCheckListener implements View.OnClickListener {
                 settings.passwordCheckBox.setVisibility(View.GONE);
                 settings.passwordEditText.setVisibility(View.VISIBLE);
                 settings.passwordEditText.requestFocus();
-                Settings.grayscaleEnabled = true;
+                Settings.passwordEnabled = true;
             } else {
 
                 // Unchecking only clears the flag. The password field stays as it is until save or
                 // reset.
-                Settings.grayscaleEnabled = false;
+                Settings.passwordEnabled = false;
             }
         }
 
         if (v == settings.applySwitch) {
             settings.passwordEditText.clearFocus();
             if (settings.applySwitch.isChecked()) {
-                Settings.passwordSet = true;
+                Settings.grayscaleEnabled = true;
             } else {
-                Settings.passwordSet = false;
+                Settings.grayscaleEnabled = false;
             }
         }
 

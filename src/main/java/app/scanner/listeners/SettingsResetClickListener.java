@@ -20,9 +20,9 @@ public class SettingsResetClickListener implements View.OnClickListener {
         // Returns the screen and the static flags to defaults before writing: no password,
         // applySwitch off, and no compression.
         settings.passwordEditText.setText("");
-        Settings.passwordSet = false;
-        settings.applySwitch.setChecked(false);
         Settings.grayscaleEnabled = false;
+        settings.applySwitch.setChecked(false);
+        Settings.passwordEnabled = false;
         settings.passwordCheckBox.setVisibility(View.VISIBLE);
         settings.passwordEditText.setVisibility(View.GONE);
         settings.passwordCheckBox.setChecked(false);

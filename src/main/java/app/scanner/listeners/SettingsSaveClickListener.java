@@ -19,9 +19,9 @@ public class SettingsSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         settings.passwordEditText.clearFocus();
         Settings.currentPassword = settings.passwordEditText.getText().toString();
-        // The password is kept only when non-empty and grayscaleEnabled is on. Otherwise the field
+        // The password is kept only when non-empty and passwordEnabled is on. Otherwise the field
         // is hidden, the checkbox is reset, and the stored password is set to null.
-        if (!Settings.currentPassword.equals("") && Settings.grayscaleEnabled) {
+        if (!Settings.currentPassword.equals("") && Settings.passwordEnabled) {
             settings.preferencesEditor.putString("PDF_Password", Settings.currentPassword);
         } else {
             settings.passwordCheckBox.setVisibility(View.VISIBLE);
@@ -29,10 +29,10 @@ public class SettingsSaveClickListener implements View.OnClickListener {
             settings.passwordCheckBox.setChecked(false);
             settings.preferencesEditor.putString("PDF_Password", null);
         }
-        // "grayscale_checked" follows passwordSet, which SettingsCheckListener ties to
+        // "grayscale_checked" follows grayscaleEnabled, which SettingsCheckListener ties to
         // applySwitch.
-        if (Settings.passwordSet) {
-            Log.i("grayscalesave", "" + Settings.passwordSet);
+        if (Settings.grayscaleEnabled) {
+            Log.i("grayscalesave", "" + Settings.grayscaleEnabled);
             settings.preferencesEditor.putBoolean("grayscale_checked", true);
         } else {
             settings.preferencesEditor.putBoolean("grayscale_checked", false);

@@ -44,8 +44,8 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
     public SwitchCompat applySwitch;
     public RadioGroup compressionGroup;
     public static String currentPassword;
+    public static boolean passwordEnabled = false;
     public static boolean grayscaleEnabled = false;
-    public static boolean passwordSet = false;
     public static boolean compressionApplied = false;
     public static String compressionMode;
     public Context context;
@@ -96,10 +96,9 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
         if (greyscaleFlag) {
             applySwitch.setChecked(true);
         }
-        // The flags that Save reads start from what is stored (SettingsCheckListener's naming:
-        // grayscaleEnabled follows the password, passwordSet the grayscale switch).
-        grayscaleEnabled = userPassword != null;
-        passwordSet = greyscaleFlag;
+        // The flags that Save reads start from what is stored.
+        passwordEnabled = userPassword != null;
+        grayscaleEnabled = greyscaleFlag;
         // The stored level is matched against the radio button labels, so changing a label orphans
         // saved values: an unknown value checks no button. Null or the no-compression label
         // selects no compression.

@@ -119,7 +119,7 @@ public class CreatePdfTest extends AppCase {
             assertTrue(prefs().getBoolean("grayscale_checked", false));
             assertEquals("High", prefs().getString("imagecompress_checked", null));
             // this visit comes after a restart, when the static flags start off again
-            Settings.grayscaleEnabled = Settings.passwordSet = false;
+            Settings.passwordEnabled = Settings.grayscaleEnabled = false;
             settings = openSettings();
             assertEquals("secret", settings.passwordEditText.getText().toString());
             assertTrue(settings.applySwitch.isChecked());
