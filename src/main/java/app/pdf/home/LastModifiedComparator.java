@@ -8,7 +8,7 @@ import java.util.Comparator;
  * times return 0.
  */
 public class LastModifiedComparator implements Comparator {
-    public LastModifiedComparator(HomeFragment HomeFragment) {
+    public LastModifiedComparator(HomeFragment fragment) {
     }
 
     @Override

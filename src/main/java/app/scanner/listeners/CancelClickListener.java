@@ -5,19 +5,19 @@ import android.view.View;
 import in.ralvevia.achal.scanphotopdf.DisplaySelectedImageActivity;
 
 public class CancelClickListener implements View.OnClickListener {
-    public final DisplaySelectedImageActivity.PdfConvertTask holder;
+    public final DisplaySelectedImageActivity.PdfConvertTask task;
 
-    public CancelClickListener(DisplaySelectedImageActivity.PdfConvertTask holder) {
-        this.holder = holder;
+    public CancelClickListener(DisplaySelectedImageActivity.PdfConvertTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(View v) {
         // Cancel from the progress dialog sets activity.cancelled, then cancels pdfTask with
         // interruption allowed, then finishes the activity.
-        holder.progressDialog.dismiss();
-        holder.activity.cancelled = true;
-        holder.activity.pdfTask.cancel(true);
-        holder.activity.finish();
+        task.progressDialog.dismiss();
+        task.activity.cancelled = true;
+        task.activity.pdfTask.cancel(true);
+        task.activity.finish();
     }
 }

@@ -3,12 +3,12 @@ package app.scanner.listeners;
 import in.ralvevia.achal.scanphotopdf.DisplaySelectedImageActivity;
 
 public class ProgressUpdater implements Runnable {
-    public final DisplaySelectedImageActivity.PdfConvertTask holder;
+    public final DisplaySelectedImageActivity.PdfConvertTask task;
     public final int position;
 
-    public ProgressUpdater(DisplaySelectedImageActivity.PdfConvertTask holder, int position) {
+    public ProgressUpdater(DisplaySelectedImageActivity.PdfConvertTask task, int position) {
 
-        this.holder = holder;
+        this.task = task;
         this.position = position;
     }
 
@@ -16,7 +16,7 @@ public class ProgressUpdater implements Runnable {
     public void run() {
         // Position is zero-based. For the third of 5 images (position 2), this shows "3/5" and
         // sets progress to 3.
-        holder.progressText.setText((position + 1) + "/" + holder.progressBar.getMax());
-        holder.progressBar.setProgress(position + 1);
+        task.progressText.setText((position + 1) + "/" + task.progressBar.getMax());
+        task.progressBar.setProgress(position + 1);
     }
 }
