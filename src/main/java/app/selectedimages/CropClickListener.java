@@ -1,6 +1,5 @@
 package app.selectedimages;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,14 +32,13 @@ public class CropClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SelectedImageAdapter.SelectedImageListener listener = adapter.listener;
         int position = holder.getAdapterPosition();
         // No position: this row is being removed, so there is nothing to crop.
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
         // The adapter's listener must be an ActivityBinder, or this cast throws.
-        ActivityBinder binder = (ActivityBinder) listener;
+        ActivityBinder binder = (ActivityBinder) adapter.listener;
         DisplaySelectedImageActivity activity = binder.activity;
         // Recorded before the launch, because the crop screen gets only the file URI, not the
         // index.
@@ -48,16 +46,15 @@ public class CropClickListener implements View.OnClickListener {
         // position must be a valid index into the activity adapter's paths.
         Uri uri = Uri.fromFile(new File(activity.adapter.paths.get(position)));
         h options = new h();
-        Activity context = binder.activity;
         options.a();
         options.a();
         // open the crop screen for the tapped image
         Intent intent = new Intent();
-        intent.setClass(context, CropImageActivity.class);
+        intent.setClass(activity, CropImageActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri);
         bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
         intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-        context.startActivityForResult(intent, 203);
+        activity.startActivityForResult(intent, 203);
     }
 }

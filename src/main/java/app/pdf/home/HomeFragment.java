@@ -147,11 +147,9 @@ public class HomeFragment extends Fragment  {
         pdfFiles = file.listFiles();
 
         if (pdfFiles != null && pdfFiles.length > 0) {
-            int totalFiles = pdfFiles.length;
             emptyView.setVisibility(View.GONE);
 
 
-            final String get_directory = StoragePaths.pdfDirectory;
             Log.i("get_directory", "get_directory: ");
             // Sorting the array first makes row positions follow this order from the start.
             Arrays.sort(pdfFiles, new LastModifiedComparator(this));

@@ -25,7 +25,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -47,7 +46,6 @@ import c.c.a.b.b_2;
 import c.f.b.S;
 
 import com.itextpdf.text.Document;
-import com.itextpdf.text.Element;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -130,7 +128,7 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
         // Appends each picked image's path after the paths already selected. Duplicates are not
         // filtered out.
         if (resultCode == RESULT_OK && requestCode == 553 && data != null) {
-            pickedImages = (ArrayList<c.c.a.e.c_2>) b_2.a(data);
+            pickedImages = b_2.a(data);
             if (pickedImages != null) {
                 for (int i = 0, l = pickedImages.size(); i < l; i++) {
                     selectedImagePaths.add(pickedImages.get(i).c);
@@ -142,10 +140,7 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
         // Only the entry at currentIndex is replaced, so currentIndex must still name the image
         // that was sent out for this result.
         if (requestCode == 203 && data != null) {
-            c.g.a.a.e_2 result = null;
-            if (data != null) {
-                result = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
-            }
+            c.g.a.a.e_2 result = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.b;
                 Log.i("onActivityResult", "onActivityResult: "+String.valueOf(resultUri));
@@ -176,26 +171,24 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
                 if (imageSource.equals("Camera")){
                     selectedImagePaths.add(i.getStringExtra("Capture_Image_Name"));
                 }else{
-                    if(selectedImagePaths !=null){
-                        galleryImages = i.getStringArrayListExtra("Gallary_Image");
-                        Log.i("fileaa", "onCreate: "+galleryImages);
-                        for(int pos = 0; pos < galleryImages.size(); pos++){
-                            selectedImagePaths.add(galleryImages.get(pos));
-                        }
+                    galleryImages = i.getStringArrayListExtra("Gallary_Image");
+                    Log.i("fileaa", "onCreate: "+galleryImages);
+                    for(int pos = 0; pos < galleryImages.size(); pos++){
+                        selectedImagePaths.add(galleryImages.get(pos));
                     }
                 }
                 // Toolbar
-                Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                Toolbar toolbar = findViewById(R.id.toolbar);
                 toolbar.setTitle("");
                 setSupportActionBar(toolbar);
-                TextView title = (TextView) findViewById(R.id.title_text);
+                TextView title = findViewById(R.id.title_text);
                 title.setText("Selected Images");
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 //initialising relative layout
-                rootLayout = (RelativeLayout) findViewById(R.id.display_iamges);
+                rootLayout = findViewById(R.id.display_iamges);
 
-                imageRecyclerView = (RecyclerView) findViewById(R.id.images_sample1);
+                imageRecyclerView = findViewById(R.id.images_sample1);
 
                 // Three columns per row.
                 LinearLayoutManager layoutManager = new GridLayoutManager(this,3);
@@ -275,17 +268,17 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
             LayoutInflater factory = LayoutInflater.from(DisplaySelectedImageActivity.this);
             final View v = factory.inflate(R.layout.pdf_name_prompt_menu, null);
 
-            EditText inputPdfName = (EditText) v.findViewById(R.id.inputpdfname);
-            EditText inputPassword = (EditText) v.findViewById(R.id.password);
-            LinearLayout passwordView = (LinearLayout) v.findViewById(R.id.passwordView);
+            EditText inputPdfName = v.findViewById(R.id.inputpdfname);
+            EditText inputPassword = v.findViewById(R.id.password);
+            LinearLayout passwordView = v.findViewById(R.id.passwordView);
             // A one-element array, so the listener and this method share one mutable flag. It
             // starts as shown.
             boolean[] isPasswordShown = {true};
 
-            ImageView eyeOnOff = (ImageView) v.findViewById(R.id.eyeOnOff);
+            ImageView eyeOnOff = v.findViewById(R.id.eyeOnOff);
             eyeOnOff.setOnClickListener(new PasswordVisibilityListener(this, isPasswordShown, inputPassword, eyeOnOff));
 
-            final SwitchCompat passwordPdf = (SwitchCompat) v.findViewById(R.id.passwordPdf);
+            final SwitchCompat passwordPdf = v.findViewById(R.id.passwordPdf);
             passwordPdf.setChecked(false);
             // The switch starts unchecked, so the password row starts hidden.
             passwordView.setVisibility(passwordPdf.isChecked() ? View.VISIBLE : View.GONE);
@@ -296,10 +289,10 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
 
             final AlertDialog alertDialog = builder.create();
 
-            Button okBtn = (Button) v.findViewById(R.id.ok);
+            Button okBtn = v.findViewById(R.id.ok);
             okBtn.setOnClickListener(new PdfSaveClickListener(this, inputPdfName, passwordPdf, inputPassword, alertDialog));
 
-            Button cancelBtn = (Button) v.findViewById(R.id.cancel);
+            Button cancelBtn = v.findViewById(R.id.cancel);
             cancelBtn.setOnClickListener(new DialogDismissListener(this, alertDialog));
 
             alertDialog.show();
@@ -329,8 +322,6 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
         // createTempFile adds a unique part to the name, so two calls within the same second still
         // get separate files.
         File imageF = File.createTempFile(imageFileName, ".jpg", storageDir);
-
-        String mImageName = imageF.getAbsolutePath();
 
 
         return imageF;
@@ -362,10 +353,10 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
     }
 
     public final void initFabButtons() {
-        cameraButton = (FloatingActionButton) findViewById(R.id.camera);
-        galleryButton = (FloatingActionButton) findViewById(R.id.gallary);
-        documentButton = (FloatingActionButton) findViewById(R.id.document);
-        fabMenu = (FloatingActionMenu) findViewById(R.id.fab_menu);
+        cameraButton = findViewById(R.id.camera);
+        galleryButton = findViewById(R.id.gallary);
+        documentButton = findViewById(R.id.document);
+        fabMenu = findViewById(R.id.fab_menu);
         cameraButton.setOnClickListener(new ImagePickClickListener(this));
         galleryButton.setOnClickListener(new ImagePickClickListener(this));
         documentButton.setOnClickListener(new ImagePickClickListener(this));
@@ -484,7 +475,7 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
 
-                        if (Boolean.valueOf(checked.getBoolean("grayscale_checked", false))) {
+                        if (checked.getBoolean("grayscale_checked", false)) {
                             currentBitmap = toGrayscale(bm);
                         } else {
                             currentBitmap = bm;
@@ -548,10 +539,6 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // This copy is taken so the UI-thread update reports this page's index,
-                        // not the value pageIndex has after later increments.
-                        final int currentIndexs = pageIndex;
-
                         // Each page takes its size from its own bitmap after rotation, so pages in
                         // one file can differ in size.
                         Rectangle pagesize = new Rectangle(0, 0, currentBitmap.getWidth(), currentBitmap.getHeight());
@@ -559,9 +546,9 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
                         document.setPageSize(pagesize);
                         pdfImage.setAbsolutePosition(0, 0);
                         document.newPage();
-                        document.add((Element) pdfImage);
+                        document.add(pdfImage);
 
-                        runOnUiThread(new ProgressUpdater(this, currentIndexs));
+                        runOnUiThread(new ProgressUpdater(this, pageIndex));
 
                     }
 
@@ -639,13 +626,11 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
                 progressDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
 
-                FrameLayout flAdplaceholder = (FrameLayout) progressDialog.findViewById(R.id.fl_adplaceholder);
-                TextView title = (TextView) progressDialog.findViewById(R.id.title);
 
 
-                progressText = (TextView) progressDialog.findViewById(R.id.progress);
-                cancelButton = (CardView) progressDialog.findViewById(R.id.cancel_button);
-                progressBar = (NumberProgressBar) progressDialog.findViewById(R.id.number_progress_bar);
+                progressText = progressDialog.findViewById(R.id.progress);
+                cancelButton = progressDialog.findViewById(R.id.cancel_button);
+                progressBar = progressDialog.findViewById(R.id.number_progress_bar);
                 // The bar maximum is the count of selected images, so it reaches the end when the
                 // last page's update arrives.
                 progressBar.setMax(selectedImagePaths.size());

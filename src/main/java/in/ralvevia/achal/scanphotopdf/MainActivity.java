@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -117,8 +116,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             setSupportActionBar(toolbar);
             ((TextView) findViewById(R.id.title_text)).setText("Image To PDF");
 
-            FrameLayout contentFrame = findViewById(R.id.content_frame);
-
             cameraButton = findViewById(R.id.camera);
             galleryButton = findViewById(R.id.gallary);
             documentButton = findViewById(R.id.document);
@@ -134,7 +131,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             drawer.addDrawerListener(toggle);
             toggle.syncState();
             navigationView = findViewById(R.id.nav_view);
-            navigationView.getMenu();
 
             // show the generated PDFs first, through the same handler as a drawer selection
             selectDrawerItem(R.id.generated_pdfs);
@@ -268,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     && requestCode == 553
                     && data != null;
             if (returnedFromGallery) {
-                selectedImages = (ArrayList<c_2>) c.c.a.b.b_2.a(data);
+                selectedImages = c.c.a.b.b_2.a(data);
                 galleryImagePaths = new ArrayList<>();
                 // If the selection reads as null, the activity still opens with an empty path
                 // list.
@@ -313,13 +309,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Permissions and grant results are read in step. An empty pair of arrays, as from an
         // interrupted request, skips the loop and nothing happens.
         if (requestCode == permissionRequestCode) {
-            String perm;
             int i = 0;
             boolean showRationale = false;
             for (String permission : permissions) {
-                perm = permission;
                 if (grantResults[i++] == PackageManager.PERMISSION_DENIED) {
-                    if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(perm)) {
+                    if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(permission)) {
                         showRationale = true;
                     } else {
                         // Cleared so that a rationale seen earlier in the loop does not also

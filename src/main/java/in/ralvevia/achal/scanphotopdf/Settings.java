@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -64,7 +63,6 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
         setSupportActionBar(toolbar);
         ((TextView) findViewById(R.id.title_text)).setText("Settings");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        LinearLayout linearLayout = findViewById(R.id.settings);
         passwordEditText = findViewById(R.id.password);
         saveButton = findViewById(R.id.save);
         resetButton = findViewById(R.id.reset);
@@ -82,7 +80,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
         // A saved password hides the checkbox and shows the field prefilled. With no password, the
         // checkbox shows and the field is hidden.
         String userPassword = preferences.getString("PDF_Password", null);
-        Boolean greyscaleFlag = preferences.getBoolean("grayscale_checked", false);
+        boolean greyscaleFlag = preferences.getBoolean("grayscale_checked", false);
         String imageCompress = preferences.getString("imagecompress_checked", null);
 
         if (userPassword != null) {
