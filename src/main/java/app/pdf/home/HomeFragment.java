@@ -331,7 +331,7 @@ public class HomeFragment extends Fragment  {
         Uri uri = Uri.fromFile(pdfToOpen);
 
         //Update For Android 7.0+
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // This authority must match a FileProvider declared in the manifest. The file must
             // also lie under one of its configured paths, or getUriForFile throws
             // IllegalArgumentException.
@@ -363,7 +363,7 @@ public class HomeFragment extends Fragment  {
 
         Uri newUri = Uri.fromFile(fileWithinMyDir);
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
             newUri = FileProvider.getUriForFile(getActivity(),
                     "com.example.scanphotopdf.imagepicker.provider", fileWithinMyDir);

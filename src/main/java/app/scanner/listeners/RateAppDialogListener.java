@@ -18,6 +18,6 @@ public class RateAppDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface d, int which) {
         // Builds the store link from this app's own package name, so the link follows any change
         // of application id.
-        task.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + task.activity.getPackageName())));
+        task.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + task.activity.getPackageName())));
     }
 }

@@ -455,7 +455,7 @@ public class DisplaySelectedImageActivity extends AppCompatActivity implements O
 
                     PdfWriter pdfWriter = PdfWriter.getInstance(document,fileOutputStream);
 
-                    SharedPreferences checked = getSharedPreferences("MyPref", 0);
+                    SharedPreferences checked = getSharedPreferences("MyPref", MODE_PRIVATE);
                     
 
                     if (usePassword) {

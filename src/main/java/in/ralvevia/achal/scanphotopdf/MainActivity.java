@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             boolean showRationale = false;
             for (String permission : permissions) {
                 if (grantResults[i++] == PackageManager.PERMISSION_DENIED) {
-                    if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(permission)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(permission)) {
                         showRationale = true;
                     } else {
                         // Cleared so that a rationale seen earlier in the loop does not also
